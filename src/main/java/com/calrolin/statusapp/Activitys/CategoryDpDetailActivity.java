@@ -1,0 +1,263 @@
+package com.calrolin.statusapp.Activitys;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.calrolin.statusapp.Adapter.DpAdapter;
+import com.calrolin.statusapp.Models.HomeVideoModel;
+import com.calrolin.statusapp.R;
+import com.calrolin.statusapp.Util.ApiUtil;
+import com.calrolin.statusapp.Util.CommonObject;
+import com.google.gson.Gson;
+
+/**
+ * Shows one category's items from a paged endpoint in a two-column grid. Page 1 loads on create
+ * and on swipe refresh, and later pages are appended when the last item becomes fully visible.
+ */
+public class CategoryDpDetailActivity extends AppCompatActivity {
+    private static final String TAG = "CategoryDpDetailActivity";
+    int loadMore = 1;
+    String catId;
+    RecyclerView recyclerView;
+    ProgressBar progressBar;
+    DpAdapter dpAdapter;
+    RequestQueue requestQueue;
+    LinearLayout nointerView;
+    SwipeRefreshLayout swipeRefreshLayout;
+    GridLayoutManager mLayoutManager;
+    ImageView scrollUper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_category_dp_detail);
+        // Views must be looked up before setListner attaches listeners to them.
+        InitView();
+        setListner();
+        // Closes the shared progress dialog if one is still open when this screen appears.
+        if (CommonObject.progressDialog != null) {
+            CommonObject.progressDialog.dismiss();
+        }
+        // catId must be read before the first request, because it is part of the request URL.
+        catId = getIntent().getStringExtra("cat_id");
+        getHomeVideoStaus();
+    }
+
+    private void InitView() {
+        recyclerView = findViewById(R.id.rv_contain);
+        nointerView = findViewById(R.id.ly_nointernet);
+        requestQueue = Volley.newRequestQueue(CategoryDpDetailActivity.this);
+        progressBar = findViewById(R.id.pb_loader);
+        swipeRefreshLayout = findViewById(R.id.swipe);
+        scrollUper = findViewById(R.id.iv_scrolluper);
+
+    }
+
+    private void setListner() {
+
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            private int visibleThreshold = 5;
+            int totalItemCount, lastVisibleItem;
+
+
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                switch (newState) {
+                    case RecyclerView.SCROLL_STATE_IDLE:
+                        System.out.println("The RecyclerView is not scrolling");
+                        // lastVisibleItem is the value stored by the latest onScrolled call. With
+                        // two columns, position 15 is the first item of the eighth row, so the
+                        // button appears once about seven rows have been passed.
+                        if (lastVisibleItem >= 15) {
+                            scrollUper.setVisibility(View.VISIBLE);
+                        } else {
+                            scrollUper.setVisibility(View.GONE);
+                        }
+
+                        break;
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
+                        System.out.println("Scrolling now");
+                        // The button stays hidden while the user drags, and is shown again only
+                        // after scrolling stops.
+                        scrollUper.setVisibility(View.GONE);
+                        break;
+                    case RecyclerView.SCROLL_STATE_SETTLING:
+                        System.out.println("Scroll Settling");
+                        break;
+
+                }
+            }
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Both the list and mLayoutManager are created by the first-page response in
+                // getHomeVideoStaus.
+                totalItemCount = CommonObject.CateDpDetailModel.data.size();
+                lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
+
+
+                Log.d("TAG", "totalItemCount" + totalItemCount);
+                Log.d("TAG", "lastVisibleItem" + lastVisibleItem);
+                Log.d("TAG", "visibleThreshold" + visibleThreshold);
+
+                // Paging triggers only when the final item is completely on screen. For example,
+                // with 20 items, position 19 must be fully visible.
+                if (mLayoutManager.findLastCompletelyVisibleItemPosition() == totalItemCount - 1) {
+                    // The counter is raised before the request, so the first call asks for page 2;
+                    // page 1 always comes from getHomeVideoStaus.
+                    loadMore++;
+                    Log.d("TAG", "LODE MORE" + loadMore);
+                    LoadMore(String.valueOf(loadMore));
+                }
+            }
+        });
+
+        scrollUper.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //scroll to 0 first item
+                recyclerView.smoothScrollToPosition(0);
+            }
+        });
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getHomeVideoStaus();
+            }
+        });
+
+    }
+
+
+    /**
+     * catIdPAGE is the page number, passed as the first argument; the category id goes second.
+     */
+    private void LoadMore(String catIdPAGE) {
+        if (CommonObject.isNetworkConnected(CategoryDpDetailActivity.this)) {
+            progressBar.setVisibility(View.VISIBLE);
+            nointerView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            StringRequest mStringRequest = new StringRequest(Request.Method.GET, ApiUtil.getCatDpStatusApi(catIdPAGE, catId),
+                    new Response.Listener<String>() {
+                        @Override
+                        public void onResponse(String response) {
+                            try {
+                                progressBar.setVisibility(View.GONE);
+                                CommonObject.CateTempDpDetailModel = new Gson().fromJson(response, HomeVideoModel.class);
+                                Log.d("TAG", "---Temp Size:  " + CommonObject.CateTempDpDetailModel.data.size());
+                                Log.d("TAG", "---real befor Size:  " + CommonObject.CateDpDetailModel.data.size());
+                                // An empty page leaves the shared list unchanged. The adapter was
+                                // built on this same list, so after addAll a full refresh is
+                                // enough to show the new items.
+                                if (CommonObject.CateTempDpDetailModel.data.size() > 0) {
+                                    CommonObject.CateDpDetailModel.data.addAll(CommonObject.CateTempDpDetailModel.data);
+                                    Log.d("TAG", "---Real Size:  " + CommonObject.CateDpDetailModel.data.size());
+                                    dpAdapter.notifyDataSetChanged();
+
+                                }
+                            } catch (Exception e) {
+
+
+                            }
+                        }
+                    }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+
+                    try {
+                        progressBar.setVisibility(View.GONE);
+                        // A failed page hides the whole list, not just the failed page.
+                        recyclerView.setVisibility(View.GONE);
+                    } catch (Exception e) {
+
+
+                    }
+                }
+            });
+            requestQueue.add(mStringRequest);
+
+        } else {
+            // When offline, the items already loaded stay visible and the no-internet view is
+            // shown as well.
+            nointerView.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    /**
+     * Always requests page 1. It replaces the shared model and builds a new adapter and layout
+     * manager on each call, so pages appended earlier are dropped.
+     */
+    private void getHomeVideoStaus() {
+        if (CommonObject.isNetworkConnected(CategoryDpDetailActivity.this)) {
+            progressBar.setVisibility(View.VISIBLE);
+            nointerView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+            StringRequest mStringRequest = new StringRequest(Request.Method.GET, ApiUtil.getCatDpStatusApi("1", catId),
+                    new Response.Listener<String>() {
+
+                        @Override
+                        public void onResponse(String response) {
+                            try {
+                                progressBar.setVisibility(View.GONE);
+                                // Stops the pull-to-refresh spinner. The offline branch below
+                                // stops it too.
+                                swipeRefreshLayout.setRefreshing(false);
+
+                                CommonObject.CateDpDetailModel = new Gson().fromJson(response, HomeVideoModel.class);
+                                Log.d("TAG", "***Trend" + CommonObject.CateDpDetailModel.data.size());
+                                dpAdapter = new DpAdapter(CategoryDpDetailActivity.this, CommonObject.CateDpDetailModel.data);
+                                // Two spans per row, which the position 15 threshold for the
+                                // scroll-up button depends on.
+                                mLayoutManager = new GridLayoutManager(CategoryDpDetailActivity.this, 2);
+                                recyclerView.setLayoutManager(mLayoutManager);
+                                recyclerView.setItemAnimator(new DefaultItemAnimator());
+                                recyclerView.setAdapter(dpAdapter);
+                            } catch (Exception e) {
+
+                            }
+                        }
+                    }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    try {
+                        progressBar.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.GONE);
+                    } catch (Exception e) {
+
+
+                    }
+                    Log.d(TAG, "error:: " + error.toString());
+                }
+            });
+            requestQueue.add(mStringRequest);
+
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            nointerView.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+
+}
