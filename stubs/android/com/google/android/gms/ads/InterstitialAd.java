@@ -1,0 +1,34 @@
+// Plain stand-in for Google Mobile Ads (not served; an ad service is not rebuilt): it loads no ad
+// and reports the failure to the listener, so the app's no-ad branches run.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd {
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        listener = adListener;
+    }
+
+    /** The failure is delivered later on the main thread, to the listener set by then. */
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+
+    /** No ad is ever loaded, so there is nothing to show. */
+    public void show() {
+    }
+}
