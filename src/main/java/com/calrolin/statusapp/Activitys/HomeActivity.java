@@ -178,6 +178,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initView() {
         rl_chatBot = findViewById(R.id.rl_chatBot);
+        mainly = (RelativeLayout) rl_chatBot.getParent();
+        rl_chatBot.setOnTouchListener(new MoveViewTouchListener(rl_chatBot));
         //chatbot
         mAvatarIcon = (ImageView) findViewById(R.id.bn_avatar);
         trash_image = (ImageView) findViewById(R.id.iv_tras_image);
@@ -221,7 +223,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * Fragments and titles sit in parallel lists, so index i refers to the same page in both.
      * addFragment must be called in page order.
      */
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    public static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

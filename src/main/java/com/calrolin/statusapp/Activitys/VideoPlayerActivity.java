@@ -315,6 +315,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         // must already be set.
         CommonObject.isForFloatingPlay=false;
         if (videoplayer.isPlaying()) {
+            HomeActivity.rl_chatBot.setVisibility(View.VISIBLE);
             HomeActivity.cardView.setVisibility(View.VISIBLE);
             CommonObject.isForFloatingPlay = true;
             // Passes the current position in milliseconds so the floating player can carry on from
