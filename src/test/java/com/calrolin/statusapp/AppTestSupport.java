@@ -10,7 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrolin.statusapp.Activitys.HomeActivity;
 import com.calrolin.statusapp.Activitys.SplashActivity;
+import com.calrolin.statusapp.Adapter.HomeAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,6 +70,39 @@ public final class AppTestSupport {
             }
         }
         return out;
+    }
+
+    /** Launches the app and waits for the home video list. */
+    public static HomeActivity home() {
+        HomeActivity home = start(HomeActivity.class, launch());
+        waitFor(() -> list(home, HomeAdapter.class) != null && list(home, HomeAdapter.class).getChildCount() > 0);
+        return home;
+    }
+
+    /** The shown list under the activity whose adapter is of the given type, or null. */
+    public static RecyclerView list(Activity activity, Class<?> adapterType) {
+        return find(activity.getWindow().getDecorView(), adapterType);
+    }
+
+    private static RecyclerView find(View view, Class<?> adapterType) {
+        if (view instanceof RecyclerView && adapterType.isInstance(((RecyclerView) view).getAdapter())) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) view).getChildAt(i), adapterType);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the activity to start another one and returns its intent. */
+    public static Intent nextStarted(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     public static StatusServer server() throws Exception {
