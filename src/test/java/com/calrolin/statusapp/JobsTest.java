@@ -4,11 +4,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +24,7 @@ import com.calrolin.statusapp.Adapter.DpAdapter;
 import com.calrolin.statusapp.Adapter.HomeAdapter;
 import com.calrolin.statusapp.Adapter.TextAdapter;
 import com.calrolin.statusapp.Util.CommonObject;
+import com.calrolin.statusapp.Util.DataProccessor;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -132,5 +135,114 @@ public class JobsTest {
         Intent send = Intent.ACTION_CHOOSER.equals(shared.getAction()) ? shared.getParcelableExtra(Intent.EXTRA_INTENT) : shared;
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.parse(file.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void backFromPlayingLeavesMiniPlayerThatResumesAndCloses() {
+        HomeActivity home = AppTestSupport.home();
+        VideoPlayerActivity player = openPlayer(home);
+        VideoView video = player.findViewById(R.id.vv_plyer_detail);
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        video.seekTo(1500);
+        player.onBackPressed();
+        assertEquals(View.VISIBLE, HomeActivity.cardView.getVisibility());
+        assertTrue(CommonObject.isForFloatingPlay);
+        assertEquals("Rain Love Song", HomeActivity.title.getText().toString());
+
+        // The mini player carries on from the same position; a tap hands it back to the player.
+        shadowOf(HomeActivity.videoplayer).getOnPreparedListener().onPrepared(null);
+        assertEquals(1500, HomeActivity.videoplayer.getCurrentPosition());
+        HomeActivity.cardView.performClick();
+        assertEquals(View.GONE, HomeActivity.cardView.getVisibility());
+        Intent back = AppTestSupport.nextStarted(home);
+        assertEquals("1500", back.getStringExtra("duration"));
+        VideoPlayerActivity again = AppTestSupport.start(VideoPlayerActivity.class, back);
+        VideoView resumed = again.findViewById(R.id.vv_plyer_detail);
+        shadowOf(resumed).getOnPreparedListener().onPrepared(null);
+        assertEquals(1500, resumed.getCurrentPosition());
+
+        again.onBackPressed();
+        home.findViewById(R.id.close_footer_floatview).performClick();
+        assertEquals(View.GONE, HomeActivity.cardView.getVisibility());
+        assertFalse(CommonObject.isForFloatingPlay);
+    }
+
+    @Test
+    public void draggingTheMiniPlayerOntoTheTrashRemovesIt() {
+        HomeActivity home = AppTestSupport.home();
+        View bubble = HomeActivity.rl_chatBot;
+        int[] at = new int[2];
+        bubble.getLocationOnScreen(at);
+        float x = at[0] + bubble.getWidth() / 2f, y = at[1] + bubble.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - 60, y - 60, 0));
+        View trash = home.findViewById(R.id.trash);
+        assertEquals(View.VISIBLE, trash.getVisibility());
+        AppTestSupport.waitFor(() -> trash.getWidth() > 0);
+        trash.getLocationOnScreen(at);
+        float tx = at[0] + trash.getWidth() / 2f, ty = at[1] + trash.getHeight() / 2f;
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, tx, ty, 0));
+        bubble.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, tx, ty, 0));
+        assertEquals(View.GONE, bubble.getVisibility());
+        assertEquals(View.GONE, trash.getVisibility());
+    }
+
+    @Test
+    public void dpDetailShowsTheTappedImageAndDownloadsAndSharesIt() {
+        HomeActivity home = AppTestSupport.home();
+        AppTestSupport.waitFor(() -> AppTestSupport.list(home, DpAdapter.class) != null
+                && AppTestSupport.list(home, DpAdapter.class).getChildCount() > 1);
+        AppTestSupport.list(home, DpAdapter.class).getChildAt(1).findViewById(R.id.cv_main_contain).performClick();
+        DpImageDetailActivity detail = AppTestSupport.start(DpImageDetailActivity.class, AppTestSupport.nextStarted(home));
+        ViewPager pager = detail.findViewById(R.id.vp_dpImage_viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        detail.findViewById(R.id.iv_download).performClick();
+        AppTestSupport.waitFor(() -> detail.findViewById(R.id.tv_processer).getVisibility() == View.GONE
+                && new File(CommonObject.appdir, "dp2.png").length() > 0);
+
+        pager.setCurrentItem(0);
+        detail.findViewById(R.id.iv_share).performClick();
+        Intent shared = AppTestSupport.nextStarted(detail);
+        Intent send = Intent.ACTION_CHOOSER.equals(shared.getAction()) ? shared.getParcelableExtra(Intent.EXTRA_INTENT) : shared;
+        assertEquals(Uri.parse(new File(CommonObject.appdir, "dp1.png").getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void textDetailCopiesAndSharesTheTappedText() {
+        HomeActivity home = AppTestSupport.home();
+        ((ViewPager) home.findViewById(R.id.vp_tabs)).setCurrentItem(2);
+        AppTestSupport.waitFor(() -> AppTestSupport.list(home, TextAdapter.class) != null
+                && AppTestSupport.list(home, TextAdapter.class).getChildCount() > 0);
+        AppTestSupport.list(home, TextAdapter.class).getChildAt(0).findViewById(R.id.cv_main_contain).performClick();
+        DpTextDetailActivity detail = AppTestSupport.start(DpTextDetailActivity.class, AppTestSupport.nextStarted(home));
+        detail.findViewById(R.id.iv_clipboard).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Love is the answer.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        detail.findViewById(R.id.iv_share).performClick();
+        Intent shared = AppTestSupport.nextStarted(detail);
+        Intent send = Intent.ACTION_CHOOSER.equals(shared.getAction()) ? shared.getParcelableExtra(Intent.EXTRA_INTENT) : shared;
+        assertEquals("Love is the answer.", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void adsFailQuietlyAndEveryThirdTapTriesOne() {
+        HomeActivity home = AppTestSupport.home();
+        CardView banner = new CardView(home);
+        for (String type : new String[]{"fb", "ad", "fa", "fa"}) {
+            DataProccessor.setStr("AdType", type);
+            CommonObject.showBannerAds(home, banner);
+            CommonObject.showInterAds(home, new Intent(home, VideoPlayerActivity.class));
+            assertEquals(VideoPlayerActivity.class.getName(), AppTestSupport.nextStarted(home).getComponent().getClassName());
+            assertEquals(0, banner.getChildCount());
+        }
+        // adMobFrequency is 3: taps 1 and 4 go through an interstitial, 2 and 3 open at once.
+        RecyclerView list = AppTestSupport.list(home, HomeAdapter.class);
+        for (int tap = 1; tap <= 4; tap++) {
+            CommonObject.progressDialog = null;
+            list.getChildAt(0).findViewById(R.id.cv_main_contain).performClick();
+            assertEquals(VideoPlayerActivity.class.getName(), AppTestSupport.nextStarted(home).getComponent().getClassName());
+            assertEquals(tap == 1 || tap == 4, CommonObject.progressDialog != null);
+        }
     }
 }
