@@ -1,6 +1,7 @@
 package com.calrolin.statusapp;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import statusserver.StatusServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The start: the launcher stores the settings and opens HomeActivity on the Home tab. */
@@ -45,7 +46,7 @@ public class LauncherTest {
         HomeActivity home = AppTestSupport.start(HomeActivity.class, next);
         TextView header = home.findViewById(R.id.tv_header_title);
         assertEquals("Home", header.getText().toString());
-        assertNotNull(header.getTypeface());
+        assertNotEquals(Typeface.DEFAULT, header.getTypeface());
         RecyclerView list = home.findViewById(R.id.rv_contain);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         assertTrue(AppTestSupport.texts(list).contains("Rain Love Song"));
