@@ -31,9 +31,10 @@ import com.calrolin.statusapp.Util.CommonObject;
 import com.google.gson.Gson;
 
 /**
- * Shows pages of DP statuses in a two-column grid. The rows live in the shared
- * CommonObject.HomeDpModel list. A first-page load replaces that list and each later page is
- * appended to it.
+ * Shows pages of DP statuses in a two-column grid. The rows live in the shared model that
+ * getModel names (CommonObject.HomeDpModel here). A first-page load replaces that list and each
+ * later page is appended to it. A subclass lists another endpoint by overriding getStatusApi,
+ * getModel and setModel.
  */
 public class HomeDpFragment extends Fragment {
     private static final String TAG = "HomeDpFragment";
@@ -58,6 +59,18 @@ public class HomeDpFragment extends Fragment {
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    protected String getStatusApi(String page) {
+        return ApiUtil.getHomeDpStatusApi(page);
+    }
+
+    protected HomeVideoModel getModel() {
+        return CommonObject.HomeDpModel;
+    }
+
+    protected void setModel(HomeVideoModel model) {
+        CommonObject.HomeDpModel = model;
     }
 
     @Override
@@ -117,7 +130,7 @@ public class HomeDpFragment extends Fragment {
 
                 // Counts the same list the adapter was built on. Both that list and mLayoutManager
                 // are set only when the first-page response arrives.
-                totalItemCount = CommonObject.HomeDpModel.data.size();
+                totalItemCount = getModel().data.size();
                 lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
                 Log.d("TAG", "totalItemCount" + totalItemCount);
                 Log.d("TAG", "lastVisibleItem" + lastVisibleItem);
@@ -161,7 +174,7 @@ public class HomeDpFragment extends Fragment {
             recyclerView.setVisibility(View.VISIBLE);
 
             // prepare the Request
-            StringRequest request = new StringRequest(Request.Method.GET, ApiUtil.getHomeDpStatusApi(pageNumber),
+            StringRequest request = new StringRequest(Request.Method.GET, getStatusApi(pageNumber),
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -171,11 +184,11 @@ public class HomeDpFragment extends Fragment {
                                 // are copied across, and the shared model object stays the same.
                                 CommonObject.tempHomeDpModel = new Gson().fromJson(response, HomeVideoModel.class);
                                 Log.d("TAG", "---Temp Size:  " + CommonObject.tempHomeDpModel.data.size());
-                                Log.d("TAG", "---real befor Size:  " + CommonObject.HomeDpModel.data.size());
+                                Log.d("TAG", "---real befor Size:  " + getModel().data.size());
                                 // An empty page adds nothing and leaves the adapter untouched.
                                 if (CommonObject.tempHomeDpModel.data.size() > 0) {
-                                    CommonObject.HomeDpModel.data.addAll(CommonObject.tempHomeDpModel.data);
-                                    Log.d("TAG", "---Real Size:  " + CommonObject.HomeDpModel.data.size());
+                                    getModel().data.addAll(CommonObject.tempHomeDpModel.data);
+                                    Log.d("TAG", "---Real Size:  " + getModel().data.size());
                                     dpAdapter.notifyDataSetChanged();
                                 }
                             } catch (Exception e) {
@@ -228,21 +241,21 @@ public class HomeDpFragment extends Fragment {
             recyclerView.setVisibility(View.VISIBLE);
 
             // prepare the Request
-            StringRequest request = new StringRequest(Request.Method.GET, ApiUtil.getHomeDpStatusApi("1"),
+            StringRequest request = new StringRequest(Request.Method.GET, getStatusApi("1"),
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
                                 progressBar.setVisibility(View.GONE);
                                 swipeRefreshLayout.setRefreshing(false);
-                                CommonObject.HomeDpModel = new Gson().fromJson(response, HomeVideoModel.class);
+                                setModel(new Gson().fromJson(response, HomeVideoModel.class));
                                 // the list starts again from the first page
                                 loadMore = 1;
 
-                                Log.d("TAG", "***Trend" + CommonObject.HomeDpModel.data.size());
+                                Log.d("TAG", "***Trend" + getModel().data.size());
                                 // A new adapter and layout manager are built on every first-page
                                 // load, so any earlier adapter no longer backs the list.
-                                dpAdapter = new DpAdapter(getActivity(), CommonObject.HomeDpModel.data);
+                                dpAdapter = new DpAdapter(getActivity(), getModel().data);
 
                                 // Two columns per row.
                                 mLayoutManager = new GridLayoutManager(getActivity(), 2);

@@ -1,271 +1,35 @@
 package com.calrolin.statusapp.Fragments;
 
 import android.os.Bundle;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
-import com.calrolin.statusapp.Adapter.HomeAdapter;
 import com.calrolin.statusapp.Models.HomeVideoModel;
-import com.calrolin.statusapp.R;
 import com.calrolin.statusapp.Util.ApiUtil;
 import com.calrolin.statusapp.Util.CommonObject;
-import com.google.gson.Gson;
 
 /**
- * Shows the newest video statuses from a paged GET endpoint. Page 1 replaces
- * CommonObject.homeVideoModel, and later pages are appended to its data list, which HomeAdapter
- * displays directly.
+ * The newest video statuses, listed as TrendVideoFragment lists the trending ones.
  */
-public class HomeVideoFragment extends BaseFragment {
-
-    private static final String TAG = "HomeVideoFragment";
-    RecyclerView recyclerView;
-    RequestQueue requestQueue;
-    ProgressBar progressBar;
-    HomeAdapter homeAdapter;
-    LinearLayoutManager mLayoutManager;
-    LinearLayout nointerView;
-    SwipeRefreshLayout swipeRefreshLayout;
-    ImageView scrollUper;
-    /**
-     * Holds the last page number requested by scrolling. The initial load always asks for page
-     * "1", so the first increment requests page 2.
-     */
-    int loadMore = 1;
-    String page = "1";
+public class HomeVideoFragment extends TrendVideoFragment {
 
     public static HomeVideoFragment newInstance() {
-
         HomeVideoFragment fragment = new HomeVideoFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
     }
 
-    /**
-     * Looks up the views used by setListner and both request methods, so it must run before either
-     * of them.
-     */
-    private void InitView(View view) {
-        recyclerView = view.findViewById(R.id.rv_contain);
-        nointerView = view.findViewById(R.id.ly_nointernet);
-        requestQueue = Volley.newRequestQueue(getActivity());
-        progressBar = view.findViewById(R.id.pb_loader);
-        swipeRefreshLayout = view.findViewById(R.id.swipe);
-        scrollUper = view.findViewById(R.id.iv_scrolluper);
-    }
-
-    @Nullable
     @Override
-    public View provideYourFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_base, container, false);
-        InitView(view);
-        setListner();
-        return view;
+    protected String getStatusApi(String page) {
+        return ApiUtil.getHomeVideoStatusApi(page);
     }
-
-    private void setListner() {
-        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
-            private int visibleThreshold = 5;
-            private int lastVisibleItem, totalItemCount;
-
-            @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                switch (newState) {
-                    case RecyclerView.SCROLL_STATE_DRAGGING:
-                        System.out.println("Scrolling now");
-                        scrollUper.setVisibility(View.GONE);
-                        break;
-                    case RecyclerView.SCROLL_STATE_SETTLING:
-                        System.out.println("Scroll Settling");
-                        break;
-                    case RecyclerView.SCROLL_STATE_IDLE:
-                        System.out.println("The RecyclerView is not scrolling");
-                        // lastVisibleItem holds the position from the latest onScrolled call. The
-                        // scroll-to-top button appears only when scrolling stops at position 15 or
-                        // later, and a new drag hides it.
-                        if (lastVisibleItem >= 15) {
-                            scrollUper.setVisibility(View.VISIBLE);
-                        } else {
-                            scrollUper.setVisibility(View.GONE);
-                        }
-                        break;
-                }
-            }
-
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                super.onScrolled(recyclerView, dx, dy);
-                // The count comes from the shared model list that HomeAdapter wraps. For example,
-                // 20 items means a page request fires once position 19 is fully visible.
-                totalItemCount = CommonObject.homeVideoModel.data.size();
-                // mLayoutManager is assigned only after a successful page-1 response.
-                lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
-                Log.d("TAG", "totalItemCount" + totalItemCount);
-                Log.d("TAG", "lastVisibleItem" + lastVisibleItem);
-                Log.d("TAG", "visibleThreshold" + visibleThreshold);
-                // Reaching the last item loads the next page
-                int e = mLayoutManager.findLastCompletelyVisibleItemPosition();
-                if ((e) == totalItemCount - 1) {
-                    loadMore++;
-                    Log.d("TAG", "LODE MORE" + loadMore);
-                    LoadMore(String.valueOf(loadMore));
-                }
-
-            }
-        });
-        scrollUper.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                recyclerView.smoothScrollToPosition(0);
-            }
-        });
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                getHomeVideoStaus();
-            }
-        });
-    }
-
-    private void LoadMore(String pageNumber) {
-
-        // When offline, only the no-internet layout appears, and rows already shown remain.
-        if (CommonObject.isNetworkConnected(getActivity())) {
-            progressBar.setVisibility(View.VISIBLE);
-            nointerView.setVisibility(View.GONE);
-            recyclerView.setVisibility(View.VISIBLE);
-            StringRequest request = new StringRequest(Request.Method.GET, ApiUtil.getHomeVideoStatusApi(pageNumber), new Response.Listener<String>() {
-                @Override
-                public void onResponse(String response) {
-                    try {
-
-                        progressBar.setVisibility(View.GONE);
-
-                        // The page is parsed into a temporary model, so the current list changes
-                        // only through the append below.
-                        CommonObject.temphomeVideoModel = new Gson().fromJson(response, HomeVideoModel.class);
-
-                        Log.d("TAG", "---Temp Size:  " + CommonObject.temphomeVideoModel.data.size());
-                        Log.d("TAG", "---real befor Size:  " + CommonObject.homeVideoModel.data.size());
-
-
-                        // An empty page changes neither the list nor the adapter.
-                        if (CommonObject.temphomeVideoModel.data.size() > 0) {
-                            // HomeAdapter holds this same list instance, so notifyDataSetChanged
-                            // shows the appended rows.
-                            CommonObject.homeVideoModel.data.addAll(CommonObject.temphomeVideoModel.data);
-
-                            Log.d("TAG", "---Real Size:  " + CommonObject.homeVideoModel.data.size());
-
-                            homeAdapter.notifyDataSetChanged();
-                        }
-
-                    } catch (Exception e) {
-
-                    }
-                }
-            }, new Response.ErrorListener() {
-                @Override
-                public void onErrorResponse(VolleyError error) {
-                    try {
-                        progressBar.setVisibility(View.GONE);
-                        recyclerView.setVisibility(View.GONE);
-
-                    } catch (Exception e) {
-
-                    }
-
-                }
-            });
-            requestQueue.add(request);
-        } else {
-            nointerView.setVisibility(View.VISIBLE);
-        }
-
-    }
-
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view,savedInstanceState);
-        // Loading starts once the view exists, because the response handler binds the adapter and
-        // layout manager to views found in InitView.
-        getHomeVideoStaus();
+    protected HomeVideoModel getModel() {
+        return CommonObject.homeVideoModel;
     }
 
-    private void getHomeVideoStaus() {
-        if (CommonObject.isNetworkConnected(getActivity())) {
-            progressBar.setVisibility(View.VISIBLE);
-            nointerView.setVisibility(View.GONE);
-            recyclerView.setVisibility(View.VISIBLE);
-            // Always requests page 1 and replaces the shared model and adapter, so a swipe refresh
-            // discards appended pages.
-            StringRequest request = new StringRequest(Request.Method.GET, ApiUtil.getHomeVideoStatusApi("1"), new Response.Listener<String>() {
-                @Override
-                public void onResponse(String response) {
-                    try {
-
-                        progressBar.setVisibility(View.GONE);
-                        // Ends the swipe indicator. The offline branch ends it as well.
-                        swipeRefreshLayout.setRefreshing(false);
-
-                        CommonObject.homeVideoModel = new Gson().fromJson(response, HomeVideoModel.class);
-
-                        Log.d("TAG", "***Home" + CommonObject.homeVideoModel.data.size());
-
-
-                        // The adapter receives the model's own list, which LoadMore extends later.
-                        homeAdapter = new HomeAdapter(getActivity(), CommonObject.homeVideoModel.data);
-                        mLayoutManager = new LinearLayoutManager(getActivity());
-                        recyclerView.setLayoutManager(mLayoutManager);
-                        recyclerView.setItemAnimator(new DefaultItemAnimator());
-                        recyclerView.setAdapter(homeAdapter);
-
-
-                    } catch (Exception e) {
-
-                    }
-                }
-            }, new Response.ErrorListener() {
-                @Override
-                public void onErrorResponse(VolleyError error) {
-                    try {
-                        progressBar.setVisibility(View.GONE);
-                        recyclerView.setVisibility(View.GONE);
-
-                    } catch (Exception e) {
-
-                    }
-                    Log.d(TAG, "error:: " + error.toString());
-                }
-            });
-            requestQueue.add(request);
-        } else {
-            recyclerView.setVisibility(View.GONE);
-            nointerView.setVisibility(View.VISIBLE);
-            swipeRefreshLayout.setRefreshing(false);
-        }
+    @Override
+    protected void setModel(HomeVideoModel model) {
+        CommonObject.homeVideoModel = model;
     }
-
-
 }

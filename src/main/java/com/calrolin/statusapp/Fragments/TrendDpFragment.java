@@ -1,57 +1,15 @@
 package com.calrolin.statusapp.Fragments;
 
 import android.os.Bundle;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.DefaultItemAnimator;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
-import com.calrolin.statusapp.Adapter.DpAdapter;
 import com.calrolin.statusapp.Models.HomeVideoModel;
-import com.calrolin.statusapp.R;
 import com.calrolin.statusapp.Util.ApiUtil;
 import com.calrolin.statusapp.Util.CommonObject;
-import com.google.gson.Gson;
 
 /**
- * Shows pages of the most viewed DP statuses in a two-column grid. The rows live in the shared
- * CommonObject.TrendDpModel list. A first-page load replaces that list and each later page is
- * appended to it.
+ * The most viewed DP statuses, listed as HomeDpFragment lists the newest ones.
  */
-public class TrendDpFragment extends Fragment {
-    private static final String TAG = "TrendDpFragment";
-    RecyclerView recyclerView;
-    RequestQueue requestQueue;
-    DpAdapter dpAdapter;
-    LinearLayout nointerView;
-    GridLayoutManager mLayoutManager;
-    ProgressBar progressBar;
-    SwipeRefreshLayout swipeRefreshLayout;
-    ImageView scrollUper;
-
-    /**
-     * Holds the last page number requested. It is reset to 1 after every first-page load, so the
-     * next load-more asks for page 2.
-     */
-    int loadMore =1;
-    String page="1";
+public class TrendDpFragment extends HomeDpFragment {
 
     public static TrendDpFragment newInstance() {
         TrendDpFragment fragment = new TrendDpFragment();
@@ -61,224 +19,17 @@ public class TrendDpFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Views are found before listeners are set, because setListner attaches to recyclerView,
-        // swipeRefreshLayout and scrollUper.
-        View view = inflater.inflate(R.layout.fragment_base, container, false);
-        InitView(view);
-        setListner();
-        return view;
-    }
-
-    private void InitView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_contain);
-        nointerView = (LinearLayout) view.findViewById(R.id.ly_nointernet);
-        requestQueue = Volley.newRequestQueue(getActivity());
-        progressBar = view.findViewById(R.id.pb_loader);
-        swipeRefreshLayout = view.findViewById(R.id.swipe);
-        scrollUper = view.findViewById(R.id.iv_scrolluper);
-    }
-
-    private void setListner() {
-        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
-            private int visibleThreshold = 5;
-            private int lastVisibleItem, totalItemCount;
-
-            @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                super.onScrollStateChanged(recyclerView, newState);
-                switch (newState) {
-                    case RecyclerView.SCROLL_STATE_IDLE:
-                        System.out.println("The RecyclerView is not scrolling");
-                        // lastVisibleItem is only updated in onScrolled, so this uses the position
-                        // from the latest scroll. The button appears from position 15 onward.
-                        if (lastVisibleItem >= 15) {
-                            scrollUper.setVisibility(View.VISIBLE);
-                        } else {
-                            scrollUper.setVisibility(View.GONE);
-                        }
-                        break;
-                    case RecyclerView.SCROLL_STATE_DRAGGING:
-                        System.out.println("Scrolling now");
-                        // The button stays hidden while the user drags and is only reconsidered
-                        // once scrolling stops.
-                        scrollUper.setVisibility(View.GONE);
-                        break;
-                    case RecyclerView.SCROLL_STATE_SETTLING:
-                        System.out.println("Scroll Settling");
-                        break;
-                    default:
-                }
-            }
-
-            @Override
-            public void onScrolled(@NonNull RecyclerView mRecyclerView, int dx, int dy) {
-                super.onScrolled(mRecyclerView, dx, dy);
-
-                // Counts the same list the adapter was built on. Both that list and mLayoutManager
-                // are set only when the first-page response arrives.
-                totalItemCount = CommonObject.TrendDpModel.data.size();
-                lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
-                Log.d("TAG", "totalItemCount" + totalItemCount);
-                Log.d("TAG", "lastVisibleItem" + lastVisibleItem);
-                Log.d("TAG", "visibleThreshold" + visibleThreshold);
-
-                // Fires when the final row is fully on screen. With 20 rows loaded, position 19
-                // fully visible moves loadMore from 1 to 2 and requests page "2".
-                if (mLayoutManager.findLastCompletelyVisibleItemPosition() == totalItemCount - 1) {
-                    {
-                        loadMore++;
-                        Log.d("TAG", "LODE MORE" + loadMore);
-                        LoadMore(String.valueOf(loadMore));
-                    }
-                }
-
-            }
-        });
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                getHomeVideoStaus();
-            }
-        });
-        scrollUper.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                recyclerView.smoothScrollToPosition(0);
-            }
-        });
-    }
-
-    /**
-     * Fetches one further page and appends it to the shared list in place. The existing adapter
-     * then shows the new rows after notifyDataSetChanged.
-     */
-    private void LoadMore(String pageNumber) {
-
-        if (CommonObject.isNetworkConnected(getActivity())) {
-            progressBar.setVisibility(View.VISIBLE);
-            nointerView.setVisibility(View.GONE);
-            recyclerView.setVisibility(View.VISIBLE);
-
-            // prepare the Request
-            StringRequest request = new StringRequest(Request.Method.GET, ApiUtil.getTrendDpStatusApi(pageNumber),
-                    new Response.Listener<String>() {
-                        @Override
-                        public void onResponse(String response) {
-                            try {
-                                progressBar.setVisibility(View.GONE);
-                                // The parsed page goes into the separate temp model. Only its rows
-                                // are copied across, and the shared model object stays the same.
-                                CommonObject.tempTrendDpModel = new Gson().fromJson(response, HomeVideoModel.class);
-                                Log.d("TAG", "---Temp Size:  " + CommonObject.tempTrendDpModel.data.size());
-                                Log.d("TAG", "---real befor Size:  " + CommonObject.TrendDpModel.data.size());
-                                // An empty page adds nothing and leaves the adapter untouched.
-                                if (CommonObject.tempTrendDpModel.data.size() > 0) {
-                                    CommonObject.TrendDpModel.data.addAll(CommonObject.tempTrendDpModel.data);
-                                    Log.d("TAG", "---Real Size:  " + CommonObject.TrendDpModel.data.size());
-                                    dpAdapter.notifyDataSetChanged();
-                                }
-                            } catch (Exception e) {
-
-                            }
-                        }
-                    }, new Response.ErrorListener() {
-                @Override
-                public void onErrorResponse(VolleyError error) {
-                    try {
-                        progressBar.setVisibility(View.GONE);
-                        // A failed page hides the whole list, including rows already loaded.
-                        recyclerView.setVisibility(View.GONE);
-
-                    } catch (Exception e) {
-
-                    }
-
-                }
-            }
-
-            );
-            // add it to the RequestQueue
-            requestQueue.add(request);
-
-        } else {
-            // When offline, only the no-internet view is shown, and the list already on screen
-            // stays visible.
-            nointerView.setVisibility(View.VISIBLE);
-        }
+    protected String getStatusApi(String page) {
+        return ApiUtil.getTrendDpStatusApi(page);
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // The first page is requested only once the view exists, since the response handlers touch
-        // progressBar, swipeRefreshLayout and recyclerView.
-        getHomeVideoStaus();
+    protected HomeVideoModel getModel() {
+        return CommonObject.TrendDpModel;
     }
 
-    /**
-     * Loads page 1 on first display and on pull-to-refresh. It replaces the shared model instead
-     * of appending to it.
-     */
-    private void getHomeVideoStaus() {
-
-        if (CommonObject.isNetworkConnected(getActivity())) {
-            progressBar.setVisibility(View.VISIBLE);
-            nointerView.setVisibility(View.GONE);
-            recyclerView.setVisibility(View.VISIBLE);
-
-            // prepare the Request
-            StringRequest request = new StringRequest(Request.Method.GET, ApiUtil.getTrendDpStatusApi("1"),
-                    new Response.Listener<String>() {
-                        @Override
-                        public void onResponse(String response) {
-                            try {
-                                progressBar.setVisibility(View.GONE);
-                                swipeRefreshLayout.setRefreshing(false);
-                                CommonObject.TrendDpModel = new Gson().fromJson(response, HomeVideoModel.class);
-                                // the list starts again from the first page
-                                loadMore = 1;
-
-                                Log.d("TAG", "***Trend" + CommonObject.TrendDpModel.data.size());
-                                // A new adapter and layout manager are built on every first-page
-                                // load, so any earlier adapter no longer backs the list.
-                                dpAdapter = new DpAdapter(getActivity(), CommonObject.TrendDpModel.data);
-
-                                // Two columns per row.
-                                mLayoutManager = new GridLayoutManager(getActivity(), 2);
-                                recyclerView.setLayoutManager(mLayoutManager);
-                                recyclerView.setItemAnimator(new DefaultItemAnimator());
-                                recyclerView.setAdapter(dpAdapter);
-
-                            } catch (Exception e) {
-
-                            }
-                        }
-                    }, new Response.ErrorListener() {
-                @Override
-                public void onErrorResponse(VolleyError error) {
-                    try {
-                        progressBar.setVisibility(View.GONE);
-                        recyclerView.setVisibility(View.GONE);
-
-                    } catch (Exception e) {
-
-                    }
-                    Log.d(TAG, "error:: " + error.toString());
-                }
-            }
-
-            );
-            // add it to the RequestQueue
-            requestQueue.add(request);
-
-        } else {
-
-            // When offline, the list is hidden and the refresh spinner is stopped.
-            recyclerView.setVisibility(View.GONE);
-            nointerView.setVisibility(View.VISIBLE);
-            swipeRefreshLayout.setRefreshing(false);
-        }
+    @Override
+    protected void setModel(HomeVideoModel model) {
+        CommonObject.TrendDpModel = model;
     }
-
 }

@@ -30,9 +30,10 @@ import com.calrolin.statusapp.Util.CommonObject;
 import com.google.gson.Gson;
 
 /**
- * Shows trending video statuses from a paged GET endpoint. Page 1 replaces
- * CommonObject.TrendVideoModel, and later pages are appended to its data list, which HomeAdapter
- * displays directly.
+ * Shows trending video statuses from a paged GET endpoint. Page 1 replaces the model that
+ * getModel names (CommonObject.TrendVideoModel here), and later pages are appended to its data
+ * list, which HomeAdapter displays directly. A subclass lists another endpoint by overriding
+ * getStatusApi, getModel and setModel.
  */
 public class TrendVideoFragment extends BaseFragment {
 
@@ -58,6 +59,18 @@ public class TrendVideoFragment extends BaseFragment {
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    protected String getStatusApi(String page) {
+        return ApiUtil.getTrangindVideoStatusApi(page);
+    }
+
+    protected HomeVideoModel getModel() {
+        return CommonObject.TrendVideoModel;
+    }
+
+    protected void setModel(HomeVideoModel model) {
+        CommonObject.TrendVideoModel = model;
     }
 
     /**
@@ -117,7 +130,7 @@ public class TrendVideoFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // The count comes from the shared model list that HomeAdapter wraps. For example,
                 // 20 items means a page request fires once position 19 is fully visible.
-                totalItemCount = CommonObject.TrendVideoModel.data.size();
+                totalItemCount = getModel().data.size();
                 // mLayoutManager is assigned only after a successful page-1 response.
                 lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
                 Log.d("TAG", "totalItemCount" + totalItemCount);
@@ -154,7 +167,7 @@ public class TrendVideoFragment extends BaseFragment {
             progressBar.setVisibility(View.VISIBLE);
             nointerView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            StringRequest request = new StringRequest(Request.Method.GET, ApiUtil.getTrangindVideoStatusApi(pageNumber), new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.GET, getStatusApi(pageNumber), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -166,16 +179,16 @@ public class TrendVideoFragment extends BaseFragment {
                         CommonObject.tempTrendVideoModel = new Gson().fromJson(response, HomeVideoModel.class);
 
                         Log.d("TAG", "---Temp Size:  " + CommonObject.tempTrendVideoModel.data.size());
-                        Log.d("TAG", "---real befor Size:  " + CommonObject.TrendVideoModel.data.size());
+                        Log.d("TAG", "---real befor Size:  " + getModel().data.size());
 
 
                         // An empty page changes neither the list nor the adapter.
                         if (CommonObject.tempTrendVideoModel.data.size() > 0) {
                             // HomeAdapter holds this same list instance, so notifyDataSetChanged
                             // shows the appended rows.
-                            CommonObject.TrendVideoModel.data.addAll(CommonObject.tempTrendVideoModel.data);
+                            getModel().data.addAll(CommonObject.tempTrendVideoModel.data);
 
-                            Log.d("TAG", "---Real Size:  " + CommonObject.TrendVideoModel.data.size());
+                            Log.d("TAG", "---Real Size:  " + getModel().data.size());
 
                             homeAdapter.notifyDataSetChanged();
                         }
@@ -220,7 +233,7 @@ public class TrendVideoFragment extends BaseFragment {
             recyclerView.setVisibility(View.VISIBLE);
             // Always requests page 1 and replaces the shared model and adapter, so a swipe refresh
             // discards appended pages.
-            StringRequest request = new StringRequest(Request.Method.GET, ApiUtil.getTrangindVideoStatusApi("1"), new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.GET, getStatusApi("1"), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -229,13 +242,13 @@ public class TrendVideoFragment extends BaseFragment {
                         // Ends the swipe indicator. The offline branch ends it as well.
                         swipeRefreshLayout.setRefreshing(false);
 
-                        CommonObject.TrendVideoModel = new Gson().fromJson(response, HomeVideoModel.class);
+                        setModel(new Gson().fromJson(response, HomeVideoModel.class));
 
-                        Log.d("TAG", "***Trend" + CommonObject.TrendVideoModel.data.size());
+                        Log.d("TAG", "***Trend" + getModel().data.size());
 
 
                         // The adapter receives the model's own list, which LoadMore extends later.
-                        homeAdapter = new HomeAdapter(getActivity(), CommonObject.TrendVideoModel.data);
+                        homeAdapter = new HomeAdapter(getActivity(), getModel().data);
                         mLayoutManager = new LinearLayoutManager(getActivity());
                         recyclerView.setLayoutManager(mLayoutManager);
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
