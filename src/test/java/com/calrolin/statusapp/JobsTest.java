@@ -61,6 +61,12 @@ public class JobsTest {
         return AppTestSupport.texts(list);
     }
 
+    /** The ACTION_SEND intent the activity started, directly or inside a chooser. */
+    private static Intent sent(android.app.Activity activity) {
+        Intent shared = AppTestSupport.nextStarted(activity);
+        return Intent.ACTION_CHOOSER.equals(shared.getAction()) ? shared.getParcelableExtra(Intent.EXTRA_INTENT) : shared;
+    }
+
     /** Taps the first home video and starts the player from the intent it hands on. */
     private static VideoPlayerActivity openPlayer(HomeActivity home) {
         AppTestSupport.list(home, HomeAdapter.class).getChildAt(0).findViewById(R.id.cv_main_contain).performClick();
@@ -131,8 +137,7 @@ public class JobsTest {
         AppTestSupport.waitFor(() -> file.length() > 0 && CommonObject.downloadPostion == -1
                 && player.findViewById(R.id.iv_download).getVisibility() == View.VISIBLE);
         player.findViewById(R.id.iv_share).performClick();
-        Intent shared = AppTestSupport.nextStarted(player);
-        Intent send = Intent.ACTION_CHOOSER.equals(shared.getAction()) ? shared.getParcelableExtra(Intent.EXTRA_INTENT) : shared;
+        Intent send = sent(player);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.parse(file.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
@@ -203,8 +208,7 @@ public class JobsTest {
 
         pager.setCurrentItem(0);
         detail.findViewById(R.id.iv_share).performClick();
-        Intent shared = AppTestSupport.nextStarted(detail);
-        Intent send = Intent.ACTION_CHOOSER.equals(shared.getAction()) ? shared.getParcelableExtra(Intent.EXTRA_INTENT) : shared;
+        Intent send = sent(detail);
         assertEquals(Uri.parse(new File(CommonObject.appdir, "dp1.png").getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
@@ -220,8 +224,7 @@ public class JobsTest {
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Love is the answer.", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         detail.findViewById(R.id.iv_share).performClick();
-        Intent shared = AppTestSupport.nextStarted(detail);
-        Intent send = Intent.ACTION_CHOOSER.equals(shared.getAction()) ? shared.getParcelableExtra(Intent.EXTRA_INTENT) : shared;
+        Intent send = sent(detail);
         assertEquals("Love is the answer.", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
