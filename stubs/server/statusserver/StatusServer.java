@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -31,6 +32,8 @@ public class StatusServer {
     private final HttpServer server;
     private final String host;
     private final JsonObject db;
+    /** The query strings of the API requests answered, in order. */
+    public final List<String> queries = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts the server on localhost:port. */
     public StatusServer(int port) throws IOException {
@@ -62,6 +65,7 @@ public class StatusServer {
             }
             type = path.endsWith(".png") ? "image/png" : "video/mp4";
         } else {
+            queries.add(exchange.getRequestURI().getRawQuery());
             body = answer(query(exchange.getRequestURI().getRawQuery())).getBytes(StandardCharsets.UTF_8);
             type = "application/json";
         }

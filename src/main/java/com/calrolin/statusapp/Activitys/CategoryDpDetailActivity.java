@@ -34,6 +34,11 @@ import com.google.gson.Gson;
 public class CategoryDpDetailActivity extends AppCompatActivity {
     private static final String TAG = "CategoryDpDetailActivity";
     int loadMore = 1;
+    /**
+     * Set while a load-more request is in flight, and left set after an empty page, so scrolling
+     * asks for no further page until a page-1 load clears it.
+     */
+    boolean isLoading = false;
     String catId;
     RecyclerView recyclerView;
     ProgressBar progressBar;
@@ -121,12 +126,11 @@ public class CategoryDpDetailActivity extends AppCompatActivity {
 
                 // Paging triggers only when the final item is completely on screen. For example,
                 // with 20 items, position 19 must be fully visible.
-                if (mLayoutManager.findLastCompletelyVisibleItemPosition() == totalItemCount - 1) {
-                    // The counter is raised before the request, so the first call asks for page 2;
-                    // page 1 always comes from getHomeVideoStaus.
-                    loadMore++;
-                    Log.d("TAG", "LODE MORE" + loadMore);
-                    LoadMore(String.valueOf(loadMore));
+                if (!isLoading && mLayoutManager.findLastCompletelyVisibleItemPosition() == totalItemCount - 1) {
+                    // The counter is raised when the page arrives, so the first call asks for page
+                    // 2; page 1 always comes from getHomeVideoStaus.
+                    Log.d("TAG", "LODE MORE" + (loadMore + 1));
+                    LoadMore(String.valueOf(loadMore + 1));
                 }
             }
         });
@@ -170,14 +174,15 @@ public class CategoryDpDetailActivity extends AppCompatActivity {
                                 // built on this same list, so after addAll a full refresh is
                                 // enough to show the new items.
                                 if (CommonObject.CateTempDpDetailModel.data.size() > 0) {
+                                    loadMore++;
                                     CommonObject.CateDpDetailModel.data.addAll(CommonObject.CateTempDpDetailModel.data);
                                     Log.d("TAG", "---Real Size:  " + CommonObject.CateDpDetailModel.data.size());
                                     dpAdapter.notifyDataSetChanged();
+                                    isLoading = false;
 
                                 }
                             } catch (Exception e) {
-
-
+                                isLoading = false;
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -186,14 +191,15 @@ public class CategoryDpDetailActivity extends AppCompatActivity {
 
                     try {
                         progressBar.setVisibility(View.GONE);
-                        // A failed page hides the whole list, not just the failed page.
-                        recyclerView.setVisibility(View.GONE);
+                        // The rows already shown stay, and the next scroll asks for this page again.
+                        isLoading = false;
                     } catch (Exception e) {
 
 
                     }
                 }
             });
+            isLoading = true;
             requestQueue.add(mStringRequest);
 
         } else {
@@ -203,6 +209,13 @@ public class CategoryDpDetailActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Each opening starts its own queue in InitView.
+        requestQueue.stop();
+    }
 
     /**
      * Always requests page 1. It replaces the shared model and builds a new adapter and layout
@@ -220,11 +233,14 @@ public class CategoryDpDetailActivity extends AppCompatActivity {
                         public void onResponse(String response) {
                             try {
                                 progressBar.setVisibility(View.GONE);
-                                // Stops the pull-to-refresh spinner. The offline branch below
-                                // stops it too.
+                                // Stops the pull-to-refresh spinner. The error and offline
+                                // branches below stop it too.
                                 swipeRefreshLayout.setRefreshing(false);
 
                                 CommonObject.CateDpDetailModel = new Gson().fromJson(response, HomeVideoModel.class);
+                                // the list starts again from the first page
+                                loadMore = 1;
+                                isLoading = false;
                                 Log.d("TAG", "***Trend" + CommonObject.CateDpDetailModel.data.size());
                                 dpAdapter = new DpAdapter(CategoryDpDetailActivity.this, CommonObject.CateDpDetailModel.data);
                                 // Two spans per row, which the position 15 threshold for the
@@ -243,6 +259,7 @@ public class CategoryDpDetailActivity extends AppCompatActivity {
                     try {
                         progressBar.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
                     } catch (Exception e) {
 
 

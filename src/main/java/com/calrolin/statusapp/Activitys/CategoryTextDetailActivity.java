@@ -35,6 +35,11 @@ import com.google.gson.Gson;
 public class CategoryTextDetailActivity extends AppCompatActivity {
     private static final String TAG = "HomeDpFragment";
     int loadMore = 1;
+    /**
+     * Set while a load-more request is in flight, and left set after an empty page, so scrolling
+     * asks for no further page until a page-1 load clears it.
+     */
+    boolean isLoading = false;
     String catId;
     RecyclerView recyclerView;
     ProgressBar progressBar;
@@ -124,12 +129,11 @@ public class CategoryTextDetailActivity extends AppCompatActivity {
 
                 // Paging triggers only when the final item is completely on screen. For example,
                 // with 10 items, position 9 must be fully visible.
-                if (mLayoutManager.findLastCompletelyVisibleItemPosition() == totalItemCount - 1) {
-                    // The counter is raised before the request, so the first call asks for page 2;
-                    // page 1 always comes from getHomeVideoStaus.
-                    loadMore++;
-                    Log.d("TAG", "LODE MORE" + loadMore);
-                    LoadMore(String.valueOf(loadMore));
+                if (!isLoading && mLayoutManager.findLastCompletelyVisibleItemPosition() == totalItemCount - 1) {
+                    // The counter is raised when the page arrives, so the first call asks for page
+                    // 2; page 1 always comes from getHomeVideoStaus.
+                    Log.d("TAG", "LODE MORE" + (loadMore + 1));
+                    LoadMore(String.valueOf(loadMore + 1));
                 }
             }
         });
@@ -173,14 +177,15 @@ public class CategoryTextDetailActivity extends AppCompatActivity {
                                 // built on this same list, so after addAll a full refresh is
                                 // enough to show the new rows.
                                 if (CommonObject.CateTempTextDetailModel.data.size() > 0) {
+                                    loadMore++;
                                     CommonObject.CateTextDetailModel.data.addAll(CommonObject.CateTempTextDetailModel.data);
                                     Log.d("TAG", "---Real Size:  " + CommonObject.CateTextDetailModel.data.size());
                                     textAdapter.notifyDataSetChanged();
+                                    isLoading = false;
 
                                 }
                             } catch (Exception e) {
-
-
+                                isLoading = false;
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -189,14 +194,15 @@ public class CategoryTextDetailActivity extends AppCompatActivity {
 
                     try {
                         progressBar.setVisibility(View.GONE);
-                        // A failed page hides the whole list, not just the failed page.
-                        recyclerView.setVisibility(View.GONE);
+                        // The rows already shown stay, and the next scroll asks for this page again.
+                        isLoading = false;
                     } catch (Exception e) {
 
 
                     }
                 }
             });
+            isLoading = true;
             requestQueue.add(mStringRequest);
 
         } else {
@@ -206,6 +212,13 @@ public class CategoryTextDetailActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Each opening starts its own queue in InitView.
+        requestQueue.stop();
+    }
 
     /**
      * Always requests page 1. It replaces the shared model and builds a new adapter and layout
@@ -223,10 +236,13 @@ public class CategoryTextDetailActivity extends AppCompatActivity {
                         public void onResponse(String response) {
                             try {
                                 progressBar.setVisibility(View.GONE);
-                                // Stops the pull-to-refresh spinner. The offline branch below
-                                // stops it too.
+                                // Stops the pull-to-refresh spinner. The error and offline
+                                // branches below stop it too.
                                 swipeRefreshLayout.setRefreshing(false);
                                 CommonObject.CateTextDetailModel = new Gson().fromJson(response, HomeVideoModel.class);
+                                // the list starts again from the first page
+                                loadMore = 1;
+                                isLoading = false;
                                 Log.d("TAG", "***Trend" + CommonObject.CateTextDetailModel.data.size());
                                 textAdapter = new TextAdapter(CategoryTextDetailActivity.this, CommonObject.CateTextDetailModel.data);
 
@@ -247,6 +263,7 @@ public class CategoryTextDetailActivity extends AppCompatActivity {
                     try {
                         progressBar.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
                     } catch (Exception e) {
 
 

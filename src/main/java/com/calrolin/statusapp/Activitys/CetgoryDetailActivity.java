@@ -45,10 +45,15 @@ public class CetgoryDetailActivity extends AppCompatActivity {
     LinearLayoutManager mLayoutManager;
     String cat_id;
     /**
-     * Number of the last page requested. Page 1 is the first load, so the first scroll to the
+     * Number of the last page loaded. Page 1 is the first load, so the first scroll to the
      * bottom asks for page 2.
      */
     int loadMore = 1;
+    /**
+     * Set while a load-more request is in flight, and left set after an empty page, so scrolling
+     * asks for no further page until a page-1 load clears it.
+     */
+    boolean isLoading = false;
     String searchQuery;
 
     @Override
@@ -134,13 +139,11 @@ public class CetgoryDetailActivity extends AppCompatActivity {
                 Log.d("TAG", "lastVisibleItem" + lastVisibleItem);
                 Log.d("TAG", "visibleThreshold" + visibleThreshold);
                 // Fetch the next page once the last item is fully visible
-                if (mLayoutManager.findLastCompletelyVisibleItemPosition() == totalItemCount - 1) {
-                    // The counter advances before the request is sent. An empty page, a failed
-                    // request or no network still moves it on, so the next trigger asks for the
-                    // page after.
-                    loadMore++;
-                    Log.d("TAG", "LODE MORE" + loadMore);
-                    LoadMore(String.valueOf(loadMore));
+                if (!isLoading && mLayoutManager.findLastCompletelyVisibleItemPosition() == totalItemCount - 1) {
+                    // The counter advances only when a page with rows arrives, so a failed
+                    // request or no network asks for the same page on the next trigger.
+                    Log.d("TAG", "LODE MORE" + (loadMore + 1));
+                    LoadMore(String.valueOf(loadMore + 1));
                 }
 
 
@@ -189,13 +192,15 @@ public class CetgoryDetailActivity extends AppCompatActivity {
                                     Log.d("TAG", "---real befor Size:  " + CommonObject.CategoryVideoModel.data.size());
                                     // An empty page leaves the list and the adapter untouched.
                                     if (CommonObject.tempCategoryVideoModel.data.size() > 0) {
+                                        loadMore++;
 
                                         CommonObject.CategoryVideoModel.data.addAll(CommonObject.tempCategoryVideoModel.data);
                                         Log.d("TAG", "---Real Size:  " + CommonObject.CategoryVideoModel.data.size());
                                         homeAdapter.notifyDataSetChanged();
+                                        isLoading = false;
                                     }
                                 } catch (Exception e) {
-
+                                    isLoading = false;
                                 }
 
                             }
@@ -204,14 +209,16 @@ public class CetgoryDetailActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         try {
                             progressBar.setVisibility(View.GONE);
-                            // A failed page hides the whole list, not only the loader.
-                            recyclerView.setVisibility(View.GONE);
+                            // The rows already shown stay, and the next scroll asks for this page
+                            // again.
+                            isLoading = false;
                         } catch (Exception e) {
 
                         }
 
                     }
                 });
+                isLoading = true;
                 requestQueue.add(strRequest);
             } else {
                 StringRequest strRequest = new StringRequest(Request.Method.GET,
@@ -225,13 +232,15 @@ public class CetgoryDetailActivity extends AppCompatActivity {
                                     Log.d("TAG", "---Temp Size:  " + CommonObject.tempCategoryVideoModel.data.size());
                                     Log.d("TAG", "---real befor Size:  " + CommonObject.CategoryVideoModel.data.size());
                                     if (CommonObject.tempCategoryVideoModel.data.size() > 0) {
+                                        loadMore++;
 
                                         CommonObject.CategoryVideoModel.data.addAll(CommonObject.tempCategoryVideoModel.data);
                                         Log.d("TAG", "---Real Size:  " + CommonObject.CategoryVideoModel.data.size());
                                         homeAdapter.notifyDataSetChanged();
+                                        isLoading = false;
                                     }
                                 } catch (Exception e) {
-
+                                    isLoading = false;
                                 }
 
                             }
@@ -240,13 +249,14 @@ public class CetgoryDetailActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         try {
                             progressBar.setVisibility(View.GONE);
-                            recyclerView.setVisibility(View.GONE);
+                            isLoading = false;
                         } catch (Exception e) {
 
                         }
 
                     }
                 });
+                isLoading = true;
                 requestQueue.add(strRequest);
             }
         } else {
@@ -288,6 +298,9 @@ public class CetgoryDetailActivity extends AppCompatActivity {
                                 // The model, adapter and layout manager are all replaced together.
                                 // The scroll listener reads this model and mLayoutManager.
                                 CommonObject.CategoryVideoModel = new Gson().fromJson(response, HomeVideoModel.class);
+                                // the list starts again from the first page
+                                loadMore = 1;
+                                isLoading = false;
                                 Log.d("TAG", "***" + CommonObject.CategoryVideoModel.data.size());
                                 homeAdapter = new HomeAdapter(CetgoryDetailActivity.this, CommonObject.CategoryVideoModel.data);
                                 mLayoutManager = new LinearLayoutManager(CetgoryDetailActivity.this);
@@ -314,7 +327,15 @@ public class CetgoryDetailActivity extends AppCompatActivity {
             requestQueue.add(strRequest);
         } else {
             nointerView.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Each opening starts its own queue in InitView.
+        requestQueue.stop();
     }
 
     @Override

@@ -74,6 +74,13 @@ public class CategoryListFragment extends Fragment {
         getCategoryStaus();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView starts a new queue with the next view.
+        requestQueue.stop();
+    }
+
     private String getCategoryApi() {
         if (type.equals("Dp")) {
             return ApiUtil.getCategoryDpStatusApi();
@@ -113,6 +120,7 @@ public class CategoryListFragment extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     progressBar.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
                     Log.d(TAG, "error:: " + error.toString());
                 }
             });

@@ -48,10 +48,15 @@ public class HomeDpFragment extends Fragment {
     ImageView scrollUper;
 
     /**
-     * Holds the last page number requested. It is reset to 1 after every first-page load, so the
+     * Holds the last page number loaded. It is reset to 1 after every first-page load, so the
      * next load-more asks for page 2.
      */
     int loadMore =1;
+    /**
+     * Set while a load-more request is in flight, and left set after an empty page, so scrolling
+     * asks for no further page until a page-1 load clears it.
+     */
+    boolean isLoading = false;
     String page="1";
 
     public static HomeDpFragment newInstance() {
@@ -136,13 +141,13 @@ public class HomeDpFragment extends Fragment {
                 Log.d("TAG", "lastVisibleItem" + lastVisibleItem);
                 Log.d("TAG", "visibleThreshold" + visibleThreshold);
 
-                // Fires when the final row is fully on screen. With 20 rows loaded, position 19
-                // fully visible moves loadMore from 1 to 2 and requests page "2".
-                if (mLayoutManager.findLastCompletelyVisibleItemPosition() == totalItemCount - 1) {
+                // Fires when the final row is fully on screen and no page is loading. With 20 rows
+                // loaded, position 19 fully visible requests page "2", and loadMore moves from 1 to
+                // 2 once that page arrives.
+                if (!isLoading && mLayoutManager.findLastCompletelyVisibleItemPosition() == totalItemCount - 1) {
                     {
-                        loadMore++;
-                        Log.d("TAG", "LODE MORE" + loadMore);
-                        LoadMore(String.valueOf(loadMore));
+                        Log.d("TAG", "LODE MORE" + (loadMore + 1));
+                        LoadMore(String.valueOf(loadMore + 1));
                     }
                 }
 
@@ -187,12 +192,14 @@ public class HomeDpFragment extends Fragment {
                                 Log.d("TAG", "---real befor Size:  " + getModel().data.size());
                                 // An empty page adds nothing and leaves the adapter untouched.
                                 if (CommonObject.tempHomeDpModel.data.size() > 0) {
+                                    loadMore++;
                                     getModel().data.addAll(CommonObject.tempHomeDpModel.data);
                                     Log.d("TAG", "---Real Size:  " + getModel().data.size());
                                     dpAdapter.notifyDataSetChanged();
+                                    isLoading = false;
                                 }
                             } catch (Exception e) {
-
+                                isLoading = false;
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -200,8 +207,8 @@ public class HomeDpFragment extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     try {
                         progressBar.setVisibility(View.GONE);
-                        // A failed page hides the whole list, including rows already loaded.
-                        recyclerView.setVisibility(View.GONE);
+                        // The rows already shown stay, and the next scroll asks for this page again.
+                        isLoading = false;
 
                     } catch (Exception e) {
 
@@ -211,6 +218,7 @@ public class HomeDpFragment extends Fragment {
             }
 
             );
+            isLoading = true;
             // add it to the RequestQueue
             requestQueue.add(request);
 
@@ -227,6 +235,13 @@ public class HomeDpFragment extends Fragment {
         // The first page is requested only once the view exists, since the response handlers touch
         // progressBar, swipeRefreshLayout and recyclerView.
         getHomeVideoStaus();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // InitView starts a new queue with the next view.
+        requestQueue.stop();
     }
 
     /**
@@ -251,6 +266,7 @@ public class HomeDpFragment extends Fragment {
                                 setModel(new Gson().fromJson(response, HomeVideoModel.class));
                                 // the list starts again from the first page
                                 loadMore = 1;
+                                isLoading = false;
 
                                 Log.d("TAG", "***Trend" + getModel().data.size());
                                 // A new adapter and layout manager are built on every first-page
@@ -273,6 +289,7 @@ public class HomeDpFragment extends Fragment {
                     try {
                         progressBar.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
 
                     } catch (Exception e) {
 

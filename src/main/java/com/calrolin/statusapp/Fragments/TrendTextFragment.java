@@ -47,10 +47,15 @@ public class TrendTextFragment extends Fragment {
     LinearLayout nointerView;
     ImageView scrollUper;
     /**
-     * Holds the last page number requested by scrolling. It starts at 1 because the first load
-     * always asks for page "1", so the first increment requests page 2.
+     * Holds the last page number loaded. It starts at 1 because the first load always asks for
+     * page "1", so the first load-more requests page 2.
      */
     int loadMore = 1;
+    /**
+     * Set while a load-more request is in flight, and left set after an empty page, so scrolling
+     * asks for no further page until a page-1 load clears it.
+     */
+    boolean isLoading = false;
     String page = "1";
 
     public static TrendTextFragment newInstance() {
@@ -130,10 +135,9 @@ public class TrendTextFragment extends Fragment {
                 Log.d("TAG", "visibleThreshold" + visibleThreshold);
                 // Reaching the last item loads the next page
                 int e = mLayoutManager.findLastCompletelyVisibleItemPosition();
-                if ((e) == totalItemCount - 1) {
-                    loadMore++;
-                    Log.d("TAG", "LODE MORE" + loadMore);
-                    LoadMore(String.valueOf(loadMore));
+                if (!isLoading && (e) == totalItemCount - 1) {
+                    Log.d("TAG", "LODE MORE" + (loadMore + 1));
+                    LoadMore(String.valueOf(loadMore + 1));
                 }
 
             }
@@ -178,6 +182,7 @@ public class TrendTextFragment extends Fragment {
 
                         // An empty page leaves the list and the adapter as they were.
                         if (CommonObject.tempHomeTextModel.data.size() > 0) {
+                            loadMore++;
                             // This is the same list instance the adapter received, so
                             // notifyDataSetChanged is enough to show the new rows.
                             CommonObject.TrendTextModel.data.addAll(CommonObject.tempHomeTextModel.data);
@@ -185,10 +190,11 @@ public class TrendTextFragment extends Fragment {
                             Log.d("TAG", "---Real Size:  " + CommonObject.TrendTextModel.data.size());
 
                             textAdapter.notifyDataSetChanged();
+                            isLoading = false;
                         }
 
                     } catch (Exception e) {
-
+                        isLoading = false;
                     }
                 }
             }, new Response.ErrorListener() {
@@ -196,7 +202,8 @@ public class TrendTextFragment extends Fragment {
                 public void onErrorResponse(VolleyError error) {
                     try {
                         progressBar.setVisibility(View.GONE);
-                        recyclerView.setVisibility(View.GONE);
+                        // The rows already shown stay, and the next scroll asks for this page again.
+                        isLoading = false;
 
                     } catch (Exception e) {
 
@@ -204,6 +211,7 @@ public class TrendTextFragment extends Fragment {
 
                 }
             });
+            isLoading = true;
             requestQueue.add(request);
         } else {
             nointerView.setVisibility(View.VISIBLE);
@@ -221,6 +229,13 @@ public class TrendTextFragment extends Fragment {
         getHomeVideoStaus();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // InitView starts a new queue with the next view.
+        requestQueue.stop();
+    }
+
     private void getHomeVideoStaus() {
         if (CommonObject.isNetworkConnected(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
@@ -234,11 +249,14 @@ public class TrendTextFragment extends Fragment {
                     try {
 
                         progressBar.setVisibility(View.GONE);
-                        // Stops the swipe indicator. The offline branch stops it too, so it cannot
-                        // keep spinning.
+                        // Stops the swipe indicator. The error and offline branches stop it too, so
+                        // it cannot keep spinning.
                         swipeRefreshLayout.setRefreshing(false);
 
                         CommonObject.TrendTextModel = new Gson().fromJson(response, HomeVideoModel.class);
+                        // the list starts again from the first page
+                        loadMore = 1;
+                        isLoading = false;
 
                         Log.d("TAG", "***Trend" + CommonObject.TrendTextModel.data.size());
 
@@ -262,6 +280,7 @@ public class TrendTextFragment extends Fragment {
                     try {
                         progressBar.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
 
                     } catch (Exception e) {
 

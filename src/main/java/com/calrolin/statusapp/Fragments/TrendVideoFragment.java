@@ -47,10 +47,15 @@ public class TrendVideoFragment extends BaseFragment {
     SwipeRefreshLayout swipeRefreshLayout;
     ImageView scrollUper;
     /**
-     * Holds the last page number requested by scrolling. The initial load always asks for page
-     * "1", so the first increment requests page 2.
+     * Holds the last page number loaded. The initial load always asks for page "1", so the first
+     * load-more requests page 2.
      */
     int loadMore = 1;
+    /**
+     * Set while a load-more request is in flight, and left set after an empty page, so scrolling
+     * asks for no further page until a page-1 load clears it.
+     */
+    boolean isLoading = false;
     String page = "1";
 
     public static TrendVideoFragment newInstance() {
@@ -138,10 +143,9 @@ public class TrendVideoFragment extends BaseFragment {
                 Log.d("TAG", "visibleThreshold" + visibleThreshold);
                 // Reaching the last item loads the next page
                 int e = mLayoutManager.findLastCompletelyVisibleItemPosition();
-                if ((e) == totalItemCount - 1) {
-                    loadMore++;
-                    Log.d("TAG", "LODE MORE" + loadMore);
-                    LoadMore(String.valueOf(loadMore));
+                if (!isLoading && (e) == totalItemCount - 1) {
+                    Log.d("TAG", "LODE MORE" + (loadMore + 1));
+                    LoadMore(String.valueOf(loadMore + 1));
                 }
 
             }
@@ -184,6 +188,7 @@ public class TrendVideoFragment extends BaseFragment {
 
                         // An empty page changes neither the list nor the adapter.
                         if (CommonObject.tempTrendVideoModel.data.size() > 0) {
+                            loadMore++;
                             // HomeAdapter holds this same list instance, so notifyDataSetChanged
                             // shows the appended rows.
                             getModel().data.addAll(CommonObject.tempTrendVideoModel.data);
@@ -191,10 +196,11 @@ public class TrendVideoFragment extends BaseFragment {
                             Log.d("TAG", "---Real Size:  " + getModel().data.size());
 
                             homeAdapter.notifyDataSetChanged();
+                            isLoading = false;
                         }
 
                     } catch (Exception e) {
-
+                        isLoading = false;
                     }
                 }
             }, new Response.ErrorListener() {
@@ -202,7 +208,8 @@ public class TrendVideoFragment extends BaseFragment {
                 public void onErrorResponse(VolleyError error) {
                     try {
                         progressBar.setVisibility(View.GONE);
-                        recyclerView.setVisibility(View.GONE);
+                        // The rows already shown stay, and the next scroll asks for this page again.
+                        isLoading = false;
 
                     } catch (Exception e) {
 
@@ -210,6 +217,7 @@ public class TrendVideoFragment extends BaseFragment {
 
                 }
             });
+            isLoading = true;
             requestQueue.add(request);
         } else {
             nointerView.setVisibility(View.VISIBLE);
@@ -226,6 +234,13 @@ public class TrendVideoFragment extends BaseFragment {
         getHomeVideoStaus();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // InitView starts a new queue with the next view.
+        requestQueue.stop();
+    }
+
     private void getHomeVideoStaus() {
         if (CommonObject.isNetworkConnected(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
@@ -239,10 +254,13 @@ public class TrendVideoFragment extends BaseFragment {
                     try {
 
                         progressBar.setVisibility(View.GONE);
-                        // Ends the swipe indicator. The offline branch ends it as well.
+                        // Ends the swipe indicator. The error and offline branches end it as well.
                         swipeRefreshLayout.setRefreshing(false);
 
                         setModel(new Gson().fromJson(response, HomeVideoModel.class));
+                        // the list starts again from the first page
+                        loadMore = 1;
+                        isLoading = false;
 
                         Log.d("TAG", "***Trend" + getModel().data.size());
 
@@ -265,6 +283,7 @@ public class TrendVideoFragment extends BaseFragment {
                     try {
                         progressBar.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
 
                     } catch (Exception e) {
 
