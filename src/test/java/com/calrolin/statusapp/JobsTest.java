@@ -3,7 +3,9 @@ package com.calrolin.statusapp;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.VideoView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,13 +30,17 @@ import com.calrolin.statusapp.Util.CommonObject;
 import com.calrolin.statusapp.Util.DataProccessor;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import statusserver.StatusServer;
 
@@ -65,6 +72,26 @@ public class JobsTest {
     private static Intent sent(android.app.Activity activity) {
         Intent shared = AppTestSupport.nextStarted(activity);
         return Intent.ACTION_CHOOSER.equals(shared.getAction()) ? shared.getParcelableExtra(Intent.EXTRA_INTENT) : shared;
+    }
+
+    /** FileProvider keeps the storage root of the first test that shared; each test has its own. */
+    @Before
+    public void forgetFileRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The shared stream is a content URI that the receiving app may read and resolves to file. */
+    private static void assertStreams(Intent send, File file) {
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(file.getName(), row.getString(row.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(file.length(), row.getLong(row.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     /** Taps the first home video and starts the player from the intent it hands on. */
@@ -136,10 +163,12 @@ public class JobsTest {
         File file = new File(CommonObject.appdir, "video1.mp4");
         AppTestSupport.waitFor(() -> file.length() > 0 && CommonObject.downloadPostion == -1
                 && player.findViewById(R.id.iv_download).getVisibility() == View.VISIBLE);
+        // A share before the ad frequency setting is stored still goes out.
+        player.getSharedPreferences(DataProccessor.PREFS_NAME, 0).edit().remove("adMobFrequency").commit();
         player.findViewById(R.id.iv_share).performClick();
         Intent send = sent(player);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(file.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertStreams(send, file);
     }
 
     @Test
@@ -209,7 +238,7 @@ public class JobsTest {
         pager.setCurrentItem(0);
         detail.findViewById(R.id.iv_share).performClick();
         Intent send = sent(detail);
-        assertEquals(Uri.parse(new File(CommonObject.appdir, "dp1.png").getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertStreams(send, new File(CommonObject.appdir, "dp1.png"));
     }
 
     @Test

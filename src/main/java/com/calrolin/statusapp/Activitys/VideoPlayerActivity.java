@@ -266,14 +266,17 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
                     // This is cleared before setData, so onPrepared does not seek to the resume
                     // position.
                     CommonObject.isForResumeActivty = false;
-                    // tag and id keep their previous values, so share and download still pass the
-                    // id from the intent.
+                    // tag and id follow the tapped video, so share and download pass its id.
                     thumUrl = myDataset.get(position).imgurl;
                     videoUrl = myDataset.get(position).videourl;
                     title = myDataset.get(position).name;
+                    tag = myDataset.get(position).tag;
+                    id = myDataset.get(position).id;
                     ResthumUrl = myDataset.get(position).imgurl;
                     ResvideoUrl = myDataset.get(position).videourl;
                     Restitle = myDataset.get(position).name;
+                    Restag = myDataset.get(position).tag;
+                    Resid = myDataset.get(position).id;
                     setData(thumUrl, videoUrl);
                     tvHeaderTitle.setText(myDataset.get(position).name);
                 }
@@ -393,5 +396,12 @@ public class VideoPlayerActivity extends AppCompatActivity implements View.OnCli
         if(CommonObject.progressDialog!=null){
             CommonObject.progressDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Each visit starts its own queue in initView.
+        requestQueue.stop();
     }
 }

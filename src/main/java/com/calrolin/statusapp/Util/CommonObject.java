@@ -23,6 +23,7 @@ import android.widget.VideoView;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.calrolin.statusapp.Models.HomeVideoModel;
 import com.calrolin.statusapp.Models.Video_data;
@@ -217,8 +218,10 @@ public class CommonObject {
     public static void shareVideo(String filePath, Activity activity) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("video/*");
-        Uri uri = Uri.parse(filePath);
+        // The file goes out as a content URI that the receiving app may read.
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(filePath));
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
 
            // AdClick counts shares across app runs. An interstitial is tried only when the count
@@ -241,13 +244,15 @@ public class CommonObject {
             }
 
             // adMobFrequency must be stored as a decimal integer string. Otherwise parseInt throws
-            // NumberFormatException, which the catch below does not handle. With "0" or a negative
-            // value the count never matches, so only the first share ever tries an ad.
+            // NumberFormatException, which the last catch below drops once the share has started.
+            // With "0" or a negative value the count never matches, so only the first share ever
+            // tries an ad.
             if (DataProccessor.getInt("AdClick") ==Integer.parseInt(DataProccessor.getStr("adMobFrequency"))){
                 DataProccessor.setInt("AdClick", 0);
         }
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity.getApplicationContext(), "App have not been installed", Toast.LENGTH_SHORT).show();
+        } catch (NumberFormatException e) {
         }
     }
 
