@@ -276,5 +276,9 @@ public class JobsTest {
             assertEquals(VideoPlayerActivity.class.getName(), AppTestSupport.nextStarted(home).getComponent().getClassName());
             assertEquals(tap == 1 || tap == 4, CommonObject.progressDialog != null);
         }
+        // A tap before the frequency setting is stored still opens the player.
+        home.getSharedPreferences(DataProccessor.PREFS_NAME, 0).edit().remove("adMobFrequency").commit();
+        list.getChildAt(0).findViewById(R.id.cv_main_contain).performClick();
+        assertEquals(VideoPlayerActivity.class.getName(), AppTestSupport.nextStarted(home).getComponent().getClassName());
     }
 }

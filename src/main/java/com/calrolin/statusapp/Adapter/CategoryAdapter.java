@@ -123,9 +123,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
                 }
                 // The reset comes after the increment. With adMobFrequency 3 the counter runs
                 // 0→1→2→3→0, so every third tap may show an ad. With 1, every tap may.
-                // adMobFrequency must parse as an integer.
-                if (DataProccessor.getInt("AdClick") == Integer.parseInt(DataProccessor.getStr("adMobFrequency"))) {
-                    DataProccessor.setInt("AdClick", 0);
+                // An adMobFrequency that is not an integer, such as an unstored one, never resets it.
+                try {
+                    if (DataProccessor.getInt("AdClick") == Integer.parseInt(DataProccessor.getStr("adMobFrequency"))) {
+                        DataProccessor.setInt("AdClick", 0);
+                    }
+                } catch (NumberFormatException e) {
                 }
             }
         });

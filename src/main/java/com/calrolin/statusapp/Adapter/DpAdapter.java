@@ -113,9 +113,13 @@ public class DpAdapter extends RecyclerView.Adapter<DpAdapter.ViewHolder> {
                     activity.startActivity(intent);
                 }
                 // With adMobFrequency 4 the counter runs 0→1→2→3→4→0, so every fourth tap may show
-                // an ad. adMobFrequency must parse as an integer.
-                if (DataProccessor.getInt("AdClick") == Integer.parseInt(DataProccessor.getStr("adMobFrequency"))) {
-                    DataProccessor.setInt("AdClick", 0);
+                // an ad. An adMobFrequency that is not an integer, such as an unstored one, never
+                // resets it.
+                try {
+                    if (DataProccessor.getInt("AdClick") == Integer.parseInt(DataProccessor.getStr("adMobFrequency"))) {
+                        DataProccessor.setInt("AdClick", 0);
+                    }
+                } catch (NumberFormatException e) {
                 }
 
             }

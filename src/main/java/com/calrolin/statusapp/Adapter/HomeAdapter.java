@@ -129,10 +129,13 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
                     activity.startActivity(intent);
                 }
                 // The reset comes after the increment. With adMobFrequency 2 the counter runs
-                // 0→1→2→0, so every second tap may show an ad. adMobFrequency must parse as an
-                // integer.
-                if (DataProccessor.getInt("AdClick") == Integer.parseInt(DataProccessor.getStr("adMobFrequency"))) {
-                    DataProccessor.setInt("AdClick", 0);
+                // 0→1→2→0, so every second tap may show an ad. An adMobFrequency that is
+                // not an integer, such as an unstored one, never resets it.
+                try {
+                    if (DataProccessor.getInt("AdClick") == Integer.parseInt(DataProccessor.getStr("adMobFrequency"))) {
+                        DataProccessor.setInt("AdClick", 0);
+                    }
+                } catch (NumberFormatException e) {
                 }
             }
         });
@@ -164,8 +167,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
                     DataProccessor.setInt("AdClick", DataProccessor.getInt("AdClick") + 1);
                     activity.startActivity(intent);
                 }
-                if (DataProccessor.getInt("AdClick") == Integer.parseInt(DataProccessor.getStr("adMobFrequency"))) {
-                    DataProccessor.setInt("AdClick", 0);
+                try {
+                    if (DataProccessor.getInt("AdClick") == Integer.parseInt(DataProccessor.getStr("adMobFrequency"))) {
+                        DataProccessor.setInt("AdClick", 0);
+                    }
+                } catch (NumberFormatException e) {
                 }
             }
         });

@@ -103,9 +103,13 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
                     activity.startActivity(intent);
                 }
                 // With adMobFrequency 3 the counter runs 0→1→2→3→0, so every third tap may show an
-                // ad. adMobFrequency must parse as an integer.
-                if (DataProccessor.getInt("AdClick") == Integer.parseInt(DataProccessor.getStr("adMobFrequency"))) {
-                    DataProccessor.setInt("AdClick", 0);
+                // ad. An adMobFrequency that is not an integer, such as an unstored one, never
+                // resets it.
+                try {
+                    if (DataProccessor.getInt("AdClick") == Integer.parseInt(DataProccessor.getStr("adMobFrequency"))) {
+                        DataProccessor.setInt("AdClick", 0);
+                    }
+                } catch (NumberFormatException e) {
                 }
             }
         });
