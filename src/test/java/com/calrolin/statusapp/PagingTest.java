@@ -1,5 +1,6 @@
 package com.calrolin.statusapp;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -42,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Each paged list asks for each page once, starts again on refresh and survives failures. */
 @RunWith(RobolectricTestRunner.class)
 public class PagingTest {
+    /** A base URL on this machine where no server listens. */
+    private static final String DEAD_URL = "http://localhost:" + (AppTestSupport.PORT + 1) + "/api.php?";
     static StatusServer server;
 
     @BeforeClass
@@ -111,7 +114,7 @@ public class PagingTest {
         refresh(swipe);
         answered(list);
         String baseurl = DataProccessor.getStr("baseurl");
-        DataProccessor.setStr("baseurl", "http://localhost:" + (AppTestSupport.PORT + 1) + "/api.php?");
+        DataProccessor.setStr("baseurl", DEAD_URL);
         scrollToEnd(list, 1);
         answered(list);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -121,7 +124,7 @@ public class PagingTest {
         // Rows that all fit on screen may go on to ask for the next page by themselves.
         assertEquals(Arrays.asList("1", "2"), asked(query).subList(0, 2));
 
-        DataProccessor.setStr("baseurl", "http://localhost:" + (AppTestSupport.PORT + 1) + "/api.php?");
+        DataProccessor.setStr("baseurl", DEAD_URL);
         refresh(swipe);
         answered(list);
         assertFalse(swipe.isRefreshing());
@@ -172,19 +175,19 @@ public class PagingTest {
         pagesThrough(detail.findViewById(R.id.rv_contain), "req=searchstatus&statustype=videostatus&tag=o", "1", "2", "3");
     }
 
+    /** Launches the app, then opens a category detail screen of type on category 1. */
+    private static RecyclerView category(Class<? extends Activity> type) {
+        AppTestSupport.launch();
+        return AppTestSupport.start(type, new Intent().putExtra("cat_id", "1")).findViewById(R.id.rv_contain);
+    }
+
     @Test
     public void categoryDps() throws Exception {
-        Intent intent = new Intent().putExtra("cat_id", "1");
-        AppTestSupport.launch();
-        CategoryDpDetailActivity detail = AppTestSupport.start(CategoryDpDetailActivity.class, intent);
-        pagesThrough(detail.findViewById(R.id.rv_contain), "req=statuslist&statustype=imagestatus&category_id=1", "1", "2");
+        pagesThrough(category(CategoryDpDetailActivity.class), "req=statuslist&statustype=imagestatus&category_id=1", "1", "2");
     }
 
     @Test
     public void categoryTexts() throws Exception {
-        Intent intent = new Intent().putExtra("cat_id", "1");
-        AppTestSupport.launch();
-        CategoryTextDetailActivity detail = AppTestSupport.start(CategoryTextDetailActivity.class, intent);
-        pagesThrough(detail.findViewById(R.id.rv_contain), "req=statuslist&statustype=textstatus&category_id=1", "1", "2");
+        pagesThrough(category(CategoryTextDetailActivity.class), "req=statuslist&statustype=textstatus&category_id=1", "1", "2");
     }
 }
