@@ -109,8 +109,7 @@ public class CommonObject {
 
     public static String getFilnameFromUrl(String urlstr) {
         File file = new File(urlstr);
-        String fileNameWithExt = file.getName();
-        return fileNameWithExt;
+        return file.getName();
     }
 
     /**
@@ -131,13 +130,13 @@ public class CommonObject {
      * The thumbnail and spinner are always shown. Streaming starts only when isForFloatingPlay is
      * set; otherwise both stay visible.
      */
-    public static void setBackData(final String videoPath, String imagePath, final ProgressBar pbbuffer, final ImageView thumImage, final VideoView videoplayer, final Activity activity, final int duration, String str, TextView videoTitle) {
+    public static void setBackData(final String videoPath, String imagePath, final ProgressBar pbbuffer, final ImageView thumImage, final VideoView videoplayer, final Activity activity, final int duration, String title, TextView videoTitle) {
 
         Glide.with(activity).load(imagePath).into(thumImage);
         thumImage.setVisibility(View.VISIBLE);
         pbbuffer.setVisibility(View.VISIBLE);
 
-        videoTitle.setText(str);
+        videoTitle.setText(title);
         Log.d("TAG", "-+-+ in common ready" + videoPath);
 
 
@@ -273,7 +272,7 @@ public class CommonObject {
                 Log.d("TAG", "Download Url:: " + url);
                 // appdir must be set by CreateFolder first. While it is null, the target directory
                 // becomes "null/".
-                PRDownloader.download(url, String.valueOf(appdir + "/"), filenameFromUrl).build()
+                PRDownloader.download(url, appdir + "/", filenameFromUrl).build()
                         .setOnCancelListener(new OnCancelListener() {
                             @Override
                             public void onCancel() {
@@ -338,12 +337,12 @@ public class CommonObject {
      * The chooser is used only when no ad is tried; the ad path passes the raw intent. Any
      * exception is swallowed, including a bad adMobFrequency.
      */
-    public static void sharText(String str, Activity activity) {
+    public static void sharText(String text, Activity activity) {
 
         try {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, str);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, text);
 
             if (DataProccessor.getInt("AdClick") ==0){
                 DataProccessor.setInt("AdClick", DataProccessor.getInt("AdClick") + 1);
