@@ -97,10 +97,10 @@ public class DpTextDetailActivity extends AppCompatActivity implements View.OnCl
      */
     private void changeBgColor() {
         Random random = new Random();
-        int i1 = random.nextInt((255 - 200) + 1) + 0;
-        int i2 = random.nextInt((255 - 0) + 1) + 0;
-        int i3 = random.nextInt((100 - 0) + 1) + 0;
-        int color = Color.argb(55, i1, i2, i3);
+        int red = random.nextInt((255 - 200) + 1) + 0;
+        int green = random.nextInt((255 - 0) + 1) + 0;
+        int blue = random.nextInt((100 - 0) + 1) + 0;
+        int color = Color.argb(55, red, green, blue);
         blurViewl.setBackgroundColor(color);
     }
 
@@ -149,9 +149,9 @@ public class DpTextDetailActivity extends AppCompatActivity implements View.OnCl
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = inflater.inflate(R.layout.slidingtext_layout, container, false);
-            TextView TextView;
-            TextView = (TextView) itemView.findViewById(R.id.tv_detail_view);
-            TextView.setText(myDataset.get(position).textstatus);
+            TextView textView;
+            textView = (TextView) itemView.findViewById(R.id.tv_detail_view);
+            textView.setText(myDataset.get(position).textstatus);
 
 
             container.addView(itemView, 0);
